@@ -22,12 +22,9 @@ import android.widget.TextView;
 public class SecondFragment extends Fragment {
     private ArrayAdapter<AppInfo> adapter;
 
+    // The page needs no data from its caller.
     public static SecondFragment newInstance(String text) {
-        SecondFragment fragment = new SecondFragment();
-        Bundle args = new Bundle();
-        args.putString("text", text);
-        fragment.setArguments(args);
-        return fragment;
+        return new SecondFragment();
     }
 
     @Override

@@ -22,12 +22,9 @@ public class StatusFragment extends Fragment {
     TextView settingsText;
     private final MyBroadcastReciever receiver = new MyBroadcastReciever();
 
+    // The page needs no data from its caller.
     public static StatusFragment newInstance(String text) {
-        StatusFragment fragment = new StatusFragment();
-        Bundle args = new Bundle();
-        args.putString("text", text);
-        fragment.setArguments(args);
-        return fragment;
+        return new StatusFragment();
     }
 
     @Override
