@@ -79,7 +79,7 @@ public final class CameraIcon extends BaseIcon {
         KeyboardDrawUtil.lineToBelow(this.size, 0.34f, rectF.top, this.path, rectF.left);
         // Corners are quadratic curves with the control point on the corner: 0.07·size at the
         // upper left, 0.1·size at both bottom corners.
-        this.path.quadTo(rectF.left, rectF.top + this.size * 0.34f - this.size * 0.07f, rectF.left + this.size * 0.07f, rectF.top + this.size * 0.32f - this.size * 0.07f);
+        this.path.quadTo(rectF.left, rectF.top + this.size * 0.32f - this.size * 0.07f, rectF.left + this.size * 0.07f, rectF.top + this.size * 0.32f - this.size * 0.07f);
         KeyboardDrawUtil.lineToAbove(this.size, 0.07f, rectF.top + this.size * 0.32f, this.path, IconMath.atWidthFraction(rectF, 0.22f, rectF.left));
         // This and the next few segments raise the viewfinder block to top + 0.1·size between
         // roughly 0.29 and 0.72 of the width. The shoulders on each side sit at top + 0.25·size.

@@ -821,15 +821,15 @@ public final class LayoutBuilder {
                 IconSpec iconSiteKey = createIconSpec(bottomIconSize, bottomIconSize, sideMargin, bottomIconTop, indices2);
                 bottomLayout.addView(IconViewFactory.createIconView(icons, 0, iconSiteKey));
 
-                // Two inner icons sit a quarter of the free span either side of centerX: (1080 -
-                // 86 - 360) / 4 = 158, giving x = 292 and x = 608. The outer icons sit at x = 43
-                // and x = 857.
-                int quarterSpan = (actualWidth - (sideMargin * 2 + bottomIconSize * 2)) / 4;
+                // Two inner icons sit a quarter of the free span either side of the bar's centre:
+                // (1080 - 86 - 360) / 4 = 158, giving x = 292 and x = 608. The outer icons sit at
+                // x = 43 and x = 857.
+                int quarterSpan = (midScreenWidth - (sideMargin * 2 + bottomIconSize * 2)) / 4;
                 int halfBottomIcon = bottomIconSize / 2;
-                IconSpec centerLeftSpec = createIconSpec(bottomIconSize, bottomIconSize, centerX - quarterSpan - halfBottomIcon, bottomIconTop, indices2);
+                IconSpec centerLeftSpec = createIconSpec(bottomIconSize, bottomIconSize, midScreenWidth / 2 - quarterSpan - halfBottomIcon, bottomIconTop, indices2);
                 bottomLayout.addView(IconViewFactory.createIconView(icons, 1, centerLeftSpec));
 
-                IconSpec centerRightSpec = createIconSpec(bottomIconSize, bottomIconSize, quarterSpan - halfBottomIcon + centerX, bottomIconTop, indices2);
+                IconSpec centerRightSpec = createIconSpec(bottomIconSize, bottomIconSize, quarterSpan - halfBottomIcon + midScreenWidth / 2, bottomIconTop, indices2);
                 bottomLayout.addView(IconViewFactory.createIconView(icons, 2, centerRightSpec));
 
                 IconSpec rightSpec = createIconSpec(bottomIconSize, bottomIconSize, midScreenWidth - bottomIconSize - sideMargin, bottomIconTop, indices2);

@@ -29,7 +29,7 @@ import utils.LauncherUtilsCompanion;
  * constructor leaves them null.
  */
 public final class BatteryWidgetView extends RelativeLayout implements Updatable {
-    public String label;
+    public String label = "";
     public String text;
     public int width;
     public int height;

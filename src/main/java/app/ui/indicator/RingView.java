@@ -88,5 +88,6 @@ public final class RingView extends RelativeLayout implements TextTarget {
         paint.setStrokeWidth(thickness*3/2);
         radius=MathUtils.fraction(thickness,5,2,size/2);
         arcBounds.set(centerX-radius,centerY-radius,centerX+radius,centerY+radius);
+        canvas.drawArc(arcBounds,10,20,false,paint);
     }
 }
