@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 public class AppUtils {
     // The interstitial is asked to show on every this many resumes.
     static final int ADS_SHOW_INTERVAL = 5;
@@ -14,7 +16,7 @@ public class AppUtils {
      * Prepares the interstitial for the activity in AppConstants.activityContext.
      */
     public static void init() {
-        MainActivity.interstitialAd = new com.google.android.gms.ads.g(AppConstants.activityContext);
+        MainActivity.interstitialAd = new InterstitialAd(AppConstants.activityContext);
     }
 
     /**

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
 import java.util.HashMap;
@@ -44,7 +45,7 @@ public class MainActivity extends AppCompatActivity {
     public static List<AppInfo> appList;
     public static SharedPreferences preferences;
 
-    public static com.google.android.gms.ads.g interstitialAd;
+    public static InterstitialAd interstitialAd;
 
     public static String themeColor, themeAlphaColor;
     public static int themeIconRes;
