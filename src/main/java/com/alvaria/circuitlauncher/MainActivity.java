@@ -129,8 +129,7 @@ public class MainActivity extends AppCompatActivity {
 
         // The one-time reset runs on first launch, or when the installed version code is greater
         // than the stored one. Example: stored 5, installed 6.
-        boolean isFirstTimeInitialization = preferences.getBoolean("IS_FIRST_TIME_INITIALIZATION", true);
-        boolean isInit = isFirstTimeInitialization;
+        boolean isInit = preferences.getBoolean("IS_FIRST_TIME_INITIALIZATION", true);
         if (!isInit) {
             isInit = AppUtils.getVersionCode(this) > preferences.getInt("APP_STORE_VERSION_CODE", 1);
         }
@@ -143,7 +142,6 @@ public class MainActivity extends AppCompatActivity {
             // Storing the current version code stops the reset from repeating until the version
             // code grows again.
             preferences.edit().putInt("APP_STORE_VERSION_CODE", AppUtils.getVersionCode(this)).apply();
-            String selectedTheme = preferences.getString("RUNNING_THEME_COLOR", "GREEN_THEME");
         }
 
         // Runs before the pager is set up, so the static sizes are in place when the pages are
