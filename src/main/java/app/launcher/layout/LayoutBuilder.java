@@ -10,6 +10,7 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.view.Gravity;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.RelativeLayout;
@@ -665,12 +666,12 @@ public final class LayoutBuilder {
             innerTickRingView.animationEnabled = isAnimated1;
             float pivot = halfSpacing;
             // The float pivot arguments are absolute pixels, so halfSpacing puts the pivot at the
-            // centre of the ring. With a repeat count of -1 the rotation loops indefinitely,
+            // centre of the ring. With an INFINITE repeat count the rotation loops indefinitely,
             // taking 45 s per turn; the star pattern below turns every 5 s.
             RotateAnimation animation = new RotateAnimation(0.0F, 360.0F, pivot, pivot);
             innerTickRingView.rotateAnimation = animation;
             animation.setInterpolator(new LinearInterpolator());
-            animation.setRepeatCount(-1);
+            animation.setRepeatCount(Animation.INFINITE);
             animation.setDuration(45000L);
             if (spacing != 0 || spacing != 0) {
                 innerTickRingView.color = waveCol1;
@@ -751,7 +752,7 @@ public final class LayoutBuilder {
             RotateAnimation animation1 = new RotateAnimation(0.0F, 360.0F, pivot, pivot);
             clickView.rotateAnimation = animation1;
             animation1.setInterpolator(new LinearInterpolator());
-            animation1.setRepeatCount(-1);
+            animation1.setRepeatCount(Animation.INFINITE);
             animation1.setDuration(5000L);
             if (spacing != 0 || spacing != 0) {
                 clickView.viewWidth = spacing;

@@ -73,7 +73,7 @@ public final class BatteryWidgetView extends RelativeLayout implements Updatable
             try {
                 // Any exception, or a null launcher instance, keeps the 50% fallback. The value is
                 // truncated to an int for level.
-                batteryLevel = ((BatteryManager) context.getSystemService("batterymanager")).getIntProperty(4);
+                batteryLevel = ((BatteryManager) context.getSystemService(Context.BATTERY_SERVICE)).getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
             } catch (Exception e) {}
         }
         this.level = (int) batteryLevel;

@@ -58,7 +58,7 @@ public final class StatusView extends RelativeLayout implements StatusListener {
          // 30 give a unit of 0.
          this.unit = width / 30;
          this.padding = 2 * this.unit;
-         this.textPaint = new TextPaint(1);
+         this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
          this.textPath = new Path();
          this.wifiLabel = context.getResources().getString(R.string.wifi);
          this.bluetoothLabel = context.getResources().getString(R.string.bluetooth);
@@ -85,7 +85,7 @@ public final class StatusView extends RelativeLayout implements StatusListener {
 
    // Reads the carrier name and the Wi-Fi and Bluetooth states into the display strings.
    public final void updateStatus() {
-      this.carrierName = ((TelephonyManager)this.context.getSystemService("phone")).getNetworkOperatorName();
+      this.carrierName = ((TelephonyManager)this.context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName();
       if(IconViewFactory.isWifiEnabled()) {
          this.wifiStatus = this.wifiLabel + " : " + this.enabledLabel;
       } else {

@@ -55,8 +55,8 @@ public final class WeatherView extends RelativeLayout implements WeatherListener
          // A width of 600 gives unit 20 and sideOffset 200.
          this.unit = width / 30;
          this.sideOffset = width / 3;
-         this.paint = new Paint(1);
-         this.textPaint = new TextPaint(1);
+         this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+         this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
          this.path = new Path();
       }
 

@@ -2,6 +2,7 @@ package app.ui.indicator;
 
 import android.content.Context;
 import android.content.Intent;
+import android.provider.AlarmClock;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
@@ -95,7 +96,7 @@ public final class WidgetTouchHandler extends OnSwipeTouchListener {
         switch (this.mode) {
             case 0:
                 // Only touch-down is acted on; moves and lifts are ignored.
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     BatteryWidgetView batteryView = (BatteryWidgetView) this.owner;
                     batteryView.touchX = motionEvent.getX();
                     float y = motionEvent.getY();
@@ -106,8 +107,8 @@ public final class WidgetTouchHandler extends OnSwipeTouchListener {
                     if (x > 0.0f && x < this.width && y > this.height / 4 && y < this.height) {
                         if (!AppSettings.get().prefs.getBoolean(R.string.pref_key__is_default_battery_changed, false)) {
                             LauncherUtilsCompanion companion = LauncherUtils.companion;
-                            Intent intent = new Intent("android.intent.action.POWER_USAGE_SUMMARY");
-                            intent.addFlags(268435456);
+                            Intent intent = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // Starting an intent that no activity handles throws, so the launch is
                             // skipped when nothing resolves.
                             if (this.context.getPackageManager().resolveActivity(intent, 0) != null) {
@@ -123,7 +124,7 @@ public final class WidgetTouchHandler extends OnSwipeTouchListener {
                 }
                 break;
             default:
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     ClockView clockView = (ClockView) this.owner;
                     clockView.offsetX = motionEvent.getX();
                     float y = motionEvent.getY();
@@ -137,8 +138,8 @@ public final class WidgetTouchHandler extends OnSwipeTouchListener {
                         if (y > quarter && y < h - quarter) {
                             if (!AppSettings.get().prefs.getBoolean(R.string.pref_key__is_default_clock_changed, false)) {
                                 LauncherUtilsCompanion companion = LauncherUtils.companion;
-                                Intent intent = new Intent("android.intent.action.SHOW_ALARMS");
-                                intent.addFlags(268435456);
+                                Intent intent = new Intent(AlarmClock.ACTION_SHOW_ALARMS);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 if (this.context.getPackageManager().resolveActivity(intent, 0) != null) {
                                     this.context.startActivity(intent);
                                 }
@@ -162,8 +163,8 @@ public final class WidgetTouchHandler extends OnSwipeTouchListener {
                         if (y1 > h - this.height * 22 / 100.0f && y1 < Arithmetic.percentOffset(h, 40.0f, 100.0f, h)) {
                             if (!AppSettings.get().prefs.getBoolean(R.string.pref_key__is_default_clock_changed, false)) {
                                 LauncherUtilsCompanion companion = LauncherUtils.companion;
-                                Intent intent = new Intent("android.intent.action.SHOW_ALARMS");
-                                intent.addFlags(268435456);
+                                Intent intent = new Intent(AlarmClock.ACTION_SHOW_ALARMS);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 if (this.context.getPackageManager().resolveActivity(intent, 0) != null) {
                                     this.context.startActivity(intent);
                                 }
