@@ -38,10 +38,9 @@ public final class CameraIcon extends BaseIcon {
         KeyboardDrawUtil.applyColor(new StringBuilder("#"), this.colorHex, this.paint);
         this.getCamera();
         Path path = this.path;
-        RectF rectF2 = this.bounds;
-        float f = IconMath.drawPathCenterX(canvas, path, this.paint, rectF2);
+        float centerX = IconMath.drawPathCenterX(canvas, path, this.paint, rectF);
         // The lens circle joins the body path, so the shaded gradient covers both in one draw.
-        path.addCircle(f, rectF2.centerY() + this.size * 0.05f, this.size * 0.25f, Path.Direction.CW);
+        path.addCircle(centerX, rectF.centerY() + this.size * 0.05f, this.size * 0.25f, Path.Direction.CW);
         this.paint.setShader(this.shader);
         canvas.drawPath(this.path, this.paint);
         // reset() drops the shader, so the inner disc below is solid colour. It also clears
@@ -50,7 +49,7 @@ public final class CameraIcon extends BaseIcon {
         this.paint.setAntiAlias(true);
         this.paint.setColor(Color.parseColor("#" + this.colorHex));
         // Inner disc of radius 0.15·size, concentric with the 0.25·size lens circle.
-        canvas.drawCircle(rectF2.centerX(), rectF2.centerY() + this.size * 0.05f, this.size * 0.15f, this.paint);
+        canvas.drawCircle(rectF.centerX(), rectF.centerY() + this.size * 0.05f, this.size * 0.15f, this.paint);
         this.paint.reset();
         this.paint.setAntiAlias(true);
     }
@@ -112,21 +111,17 @@ public final class CameraIcon extends BaseIcon {
         // about 0.52 to 0.63 of the width.
         PathUtils.moveToBelow(this.size, 0.315f, rectF.top, this.path, rectF.right - this.size * 0.003f);
         this.path.rLineTo(0.0f, -this.size * 0.026f);
-        float f = this.strokeUnit;
-        this.path.rQuadTo(0.0f, -f * 6.0f, -f * 6.0f, -f * 6.0f);
+        this.path.rQuadTo(0.0f, -this.strokeUnit * 6.0f, -this.strokeUnit * 6.0f, -this.strokeUnit * 6.0f);
         this.path.rLineTo(-this.size * 0.875f, 0.0f);
-        float f2 = this.strokeUnit;
-        this.path.rQuadTo(-f2 * 6.0f, 0.0f, -f2 * 6.0f, f2 * 6.0f);
+        this.path.rQuadTo(-this.strokeUnit * 6.0f, 0.0f, -this.strokeUnit * 6.0f, this.strokeUnit * 6.0f);
         this.path.rLineTo(0.0f, this.size * 0.585f);
-        float f3 = this.strokeUnit;
-        this.path.rQuadTo(0.0f, f3 * 6.0f, f3 * 6.0f, f3 * 6.0f);
+        this.path.rQuadTo(0.0f, this.strokeUnit * 6.0f, this.strokeUnit * 6.0f, this.strokeUnit * 6.0f);
         this.path.rLineTo(this.size * 0.46f, 0.0f);
         // The first stroke is drawn here, before the path is reused for the second.
         MathUtils.applyColorAndReset(MathUtils.drawPathAndBegin(canvas, this.path, this.paint, "#"), this.text, this.paint, this.path);
         PathUtils.moveToBelow(this.size, 0.45f, rectF.top, this.path, rectF.right - this.size * 0.003f);
         this.path.rLineTo(0.0f, this.size * 0.424f);
-        float f4 = this.strokeUnit;
-        this.path.rQuadTo(0.0f, f4 * 6.0f, -f4 * 6.0f, f4 * 6.0f);
+        this.path.rQuadTo(0.0f, this.strokeUnit * 6.0f, -this.strokeUnit * 6.0f, this.strokeUnit * 6.0f);
         this.path.rLineTo(-this.size * 0.31f, 0.0f);
         canvas.drawPath(this.path, this.paint);
         // Lens ring of radius 0.2·size, centred half a size in from the right edge.

@@ -18,10 +18,7 @@ import com.alvaria.circuitlauncher.customkeyboard.KeyboardDrawUtil;
 
 import callbacks.Updatable;
 import drawing.MathUtils;
-import drawing.PathUtils;
 import numeric.Arithmetic;
-import utils.LauncherUtils;
-import utils.LauncherUtilsCompanion;
 
 /**
  * Battery gauge made of a percentage label, two concentric arcs and five stacked bars. The paints,
@@ -65,7 +62,6 @@ public final class BatteryWidgetView extends RelativeLayout implements Updatable
     }
 
     public final void updateBatteryLevel() {
-        LauncherUtilsCompanion companion = LauncherUtils.companion;
         Context context = Launcher.instance;
         // Falls back to 50% when the level can't be read
         float batteryLevel = 50.0F;
@@ -77,7 +73,7 @@ public final class BatteryWidgetView extends RelativeLayout implements Updatable
             } catch (Exception e) {}
         }
         this.level = (int) batteryLevel;
-        this.label = PathUtils.concat(new StringBuilder(), this.level, "%");
+        this.label = this.level + "%";
     }
 
     @Override

@@ -82,9 +82,8 @@ public final class ClockView extends RelativeLayout implements ClockWidget {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy", Locale.getDefault());
         yearText = simpleDateFormat.format(date.getTime());
 
-        Date date_ = Calendar.getInstance().getTime();
-        SimpleDateFormat dtForm_ = new SimpleDateFormat("dd", Locale.getDefault());
-        dateText=dtForm_.format(date_.getTime())+" "+ IconViewFactory.getMonthName(false);
+        SimpleDateFormat dayFormat = new SimpleDateFormat("dd", Locale.getDefault());
+        dateText=dayFormat.format(date.getTime())+" "+ IconViewFactory.getMonthName(false);
     }
     @Override
     public void onAttachedToWindow() {

@@ -14,7 +14,6 @@ import com.alvaria.circuitlauncher.R;
 import numeric.Arithmetic;
 import utils.AppSettings;
 import utils.LauncherUtils;
-import utils.LauncherUtilsCompanion;
 import utils.OnSwipeTouchListener;
 
 /**
@@ -106,7 +105,6 @@ public final class WidgetTouchHandler extends OnSwipeTouchListener {
                     // of 50.
                     if (x > 0.0f && x < this.width && y > this.height / 4 && y < this.height) {
                         if (!AppSettings.get().prefs.getBoolean(R.string.pref_key__is_default_battery_changed, false)) {
-                            LauncherUtilsCompanion companion = LauncherUtils.companion;
                             Intent intent = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // Starting an intent that no activity handles throws, so the launch is
@@ -137,7 +135,6 @@ public final class WidgetTouchHandler extends OnSwipeTouchListener {
                         float quarter = h / 4.0f;
                         if (y > quarter && y < h - quarter) {
                             if (!AppSettings.get().prefs.getBoolean(R.string.pref_key__is_default_clock_changed, false)) {
-                                LauncherUtilsCompanion companion = LauncherUtils.companion;
                                 Intent intent = new Intent(AlarmClock.ACTION_SHOW_ALARMS);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 if (this.context.getPackageManager().resolveActivity(intent, 0) != null) {
@@ -150,19 +147,16 @@ public final class WidgetTouchHandler extends OnSwipeTouchListener {
                     }
                     // The regions are separate ifs, not else-if, so one tap inside overlapping
                     // regions fires every matching action.
-                    float x1 = clockView.offsetX;
                     float w = this.width;
                     float halfWidth = w / 2.0f;
                     // The right-hand regions start 2·unit past the centre. With width 400 and unit
                     // 10, x runs from 220 to 300 here and from 220 to about 333 in the last
                     // region.
-                    if (x1 > clockView.unit * 2 + halfWidth && x1 < w - w / 4.0f) {
-                        float y1 = clockView.offsetY;
+                    if (x > clockView.unit * 2 + halfWidth && x < w - w / 4.0f) {
                         float h = this.height;
                         // The lower bound is 78% of the height.
-                        if (y1 > h - this.height * 22 / 100.0f && y1 < Arithmetic.percentOffset(h, 40.0f, 100.0f, h)) {
+                        if (y > h - this.height * 22 / 100.0f && y < Arithmetic.percentOffset(h, 40.0f, 100.0f, h)) {
                             if (!AppSettings.get().prefs.getBoolean(R.string.pref_key__is_default_clock_changed, false)) {
-                                LauncherUtilsCompanion companion = LauncherUtils.companion;
                                 Intent intent = new Intent(AlarmClock.ACTION_SHOW_ALARMS);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 if (this.context.getPackageManager().resolveActivity(intent, 0) != null) {
@@ -173,19 +167,15 @@ public final class WidgetTouchHandler extends OnSwipeTouchListener {
                             }
                         }
                     }
-                    float x2 = clockView.offsetX;
-                    if (x2 > clockView.unit * 2 + halfWidth && x2 < w - w / 4.0f) {
-                        float y2 = clockView.offsetY;
+                    if (x > clockView.unit * 2 + halfWidth && x < w - w / 4.0f) {
                         float h = this.height;
-                        if (y2 > Arithmetic.percentOffset(h, 22.0f, 100.0f, h) && y2 < h) {
+                        if (y > Arithmetic.percentOffset(h, 22.0f, 100.0f, h) && y < h) {
                             LauncherUtils.onClockAreaTap();
                         }
                     }
-                    float x3 = clockView.offsetX;
-                    if (x3 > halfWidth + clockView.unit * 2 && x3 < w - w / 6.0f) {
-                        float y3 = clockView.offsetY;
+                    if (x > halfWidth + clockView.unit * 2 && x < w - w / 6.0f) {
                         // Top half of the view.
-                        if (y3 > 0.0f && y3 < this.height / 2.0f) {
+                        if (y > 0.0f && y < this.height / 2.0f) {
                             LauncherUtils.onClockAreaTap();
                         }
                     }
@@ -214,7 +204,6 @@ public final class WidgetTouchHandler extends OnSwipeTouchListener {
                 LauncherUtils.postEvent(new s_2().c("BATTERY"), "BIND_VIEW");
                 break;
             default:
-                int DEFAULT_MODE = ClockView.DEFAULT_MODE;
                 LauncherUtils.postEvent(new s_2().c("CLOCK"), "BIND_VIEW");
                 break;
         }
