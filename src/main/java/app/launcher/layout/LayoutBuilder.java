@@ -124,13 +124,11 @@ public final class LayoutBuilder {
         Launcher launcher = Launcher.instance;
         int frameWidth = launcher.screenWidth;
         int frameHeight = launcher.screenHeight;
-        String key1 = launcher.getThemeColor();
-        String color3 = Launcher.instance.getThemeColor();
         SymbolKeyView keySTLeft = new SymbolKeyView(context);
         keySTLeft.strokeWidth = 0;
         keySTLeft.initialized = false;
-        keySTLeft.color = key1;
-        keySTLeft.secondaryColor = color3;
+        keySTLeft.color = Launcher.instance.getThemeColor();
+        keySTLeft.secondaryColor = Launcher.instance.getThemeColor();
         // Geometry is filled in only when at least one screen dimension is non-zero; otherwise
         // paint and path stay unset.
         if (frameWidth != 0 || frameHeight != 0) {
@@ -195,12 +193,10 @@ public final class LayoutBuilder {
             keySTLeft.paint.setStrokeWidth(keySTLeft.strokeWidth);
             keySTLeft.path = new Path();
         }
-        Launcher launcher1 = Launcher.instance;
-        keySTLeft.setLayoutParams(new RelativeLayout.LayoutParams(launcher1.screenWidth, launcher1.screenHeight));
+        keySTLeft.setLayoutParams(new RelativeLayout.LayoutParams(launcher.screenWidth, launcher.screenHeight));
         keySTLeft.setBackgroundColor(Color.TRANSPARENT);
         // Added first so the frame is drawn behind every other section.
         rootLayout.addView(keySTLeft);
-        Launcher.instance.getClass();
         // Each themed view is registered in Launcher.viewRegistry, and animated ones also through
         // addAnimatedView; a view left out of these lists is not reached through them.
         Launcher.viewRegistry.addColorView(keySTLeft);
@@ -220,14 +216,11 @@ public final class LayoutBuilder {
         bottomLayout.setBackgroundColor(Color.TRANSPARENT);
         rootLayout.addView(bottomLayout);
 
-        Launcher launcher2 = Launcher.instance;
-        int shapeWidth = launcher2.screenWidth;
-        int shapeHeight = launcher2.screenHeight;
-        String key = launcher2.getThemeColor();
-        Launcher.instance.getThemeColor();
+        int shapeWidth = launcher.screenWidth;
+        int shapeHeight = launcher.screenHeight;
         ShapeKeyView keyLeft = new ShapeKeyView(context);
         keyLeft.initialized = false;
-        keyLeft.color = key;
+        keyLeft.color = Launcher.instance.getThemeColor();
         if (shapeWidth != 0 || shapeHeight != 0) {
             keyLeft.viewWidth = shapeWidth;
             int stroke = shapeWidth / 40 / 5;
@@ -243,18 +236,15 @@ public final class LayoutBuilder {
             keyLeft.paint.setAntiAlias(true);
             keyLeft.path = new Path();
         }
-        Launcher launcher3 = Launcher.instance;
-        keyLeft.setLayoutParams(new RelativeLayout.LayoutParams(launcher3.screenWidth, launcher3.screenHeight));
+        keyLeft.setLayoutParams(new RelativeLayout.LayoutParams(launcher.screenWidth, launcher.screenHeight));
         keyLeft.setBackgroundColor(Color.TRANSPARENT);
         bottomLayout.addView(keyLeft);
-        Launcher.instance.getClass();
         Launcher.viewRegistry.addColorView(keyLeft);
 
-        Launcher launcher4 = Launcher.instance;
-        int bigWidth = launcher4.screenWidth;
+        int bigWidth = launcher.screenWidth;
         // Same top-section height as the frame uses, 756 at a width of 1080.
         int bigWithGap = bigWidth - bigWidth / 4 - bigWidth / 20;
-        Typeface typeface = launcher4.getThemeTypeface();
+        Typeface typeface = launcher.getThemeTypeface();
         int topWidth = Launcher.instance.screenWidth;
         int gap = topWidth / 40;
         // At 1080 wide: clockSize = 216 + 27 = 243, clockX = 540 + 13 = 553, clockY = 121 - 27 =
@@ -296,23 +286,20 @@ public final class LayoutBuilder {
         clockOuter.setX(clockX);
         clockOuter.setY(clockY);
 
-        String key3 = Launcher.instance.getThemeColor();
-        ClockView clockView = new ClockView(context, clockWidth, clockSize, key3, typeface);
+        ClockView clockView = new ClockView(context, clockWidth, clockSize, Launcher.instance.getThemeColor(), typeface);
         clockView.setLayoutParams(new RelativeLayout.LayoutParams(clockWidth, clockSize));
         clockView.setGravity(Gravity.CENTER);
         clockView.setBackgroundColor(Color.TRANSPARENT);
         clockOuter.addView(clockView);
-        Launcher.instance.getClass();
         Launcher.viewRegistry.clockView = clockView;
 
-        String key4 = Launcher.instance.getThemeColor();
         RingView ringView = new RingView(context);
         ringView.initialized = false;
         // Only a non-zero clockSize triggers setup; otherwise the ring keeps null paint and
         // bounds.
-        if (clockSize != 0 || clockSize != 0) {
+        if (clockSize != 0) {
             ringView.viewWidth = clockSize;
-            ringView.color = key4;
+            ringView.color = Launcher.instance.getThemeColor();
             ringView.strokeWidth = clockSize / 30;
             ringView.centerX = halfClock;
             ringView.centerY = halfClock;
@@ -322,33 +309,26 @@ public final class LayoutBuilder {
         ringView.setLayoutParams(new RelativeLayout.LayoutParams(clockSize, clockSize));
         ringView.setBackgroundColor(Color.TRANSPARENT);
         clockOuter.addView(ringView);
-        Launcher.instance.getClass();
         Launcher.viewRegistry.addColorView(ringView);
 
         // The animation preference defaults to true when unset. It is read again for the gauge
         // panel and for the middle ring.
         boolean isAnimate = preferences.getBoolean(R.string.pref_key__animation_status, true);
-        String key5 = Launcher.instance.getThemeColor();
-        RotatingArcView rotatingArcview = new RotatingArcView(clockSize, clockSize, 1, context, key5, isAnimate);
+        RotatingArcView rotatingArcview = new RotatingArcView(clockSize, clockSize, 1, context, Launcher.instance.getThemeColor(), isAnimate);
         RelativeLayout.LayoutParams paramsDown = new RelativeLayout.LayoutParams(clockSize, clockSize);
         rotatingArcview.setLayoutParams(paramsDown);
         rotatingArcview.setBackgroundColor(Color.TRANSPARENT);
         clockOuter.addView(rotatingArcview);
-        Launcher.instance.getClass();
         Launcher.viewRegistry.addColorView(rotatingArcview);
-        Launcher.instance.getClass();
         Launcher.viewRegistry.addAnimatedView(rotatingArcview);
 
-        String key6 = Launcher.instance.getThemeColor();
-        RotatingArcView rotatingArcEffectTwo = new RotatingArcView(clockSize, clockSize, 2, context, key6, isAnimate);
+        RotatingArcView rotatingArcEffectTwo = new RotatingArcView(clockSize, clockSize, 2, context, Launcher.instance.getThemeColor(), isAnimate);
         // Shares paramsDown with the first arc, so a change to that params object resizes both
         // arcs.
         rotatingArcEffectTwo.setLayoutParams(paramsDown);
         rotatingArcEffectTwo.setBackgroundColor(Color.TRANSPARENT);
         clockOuter.addView(rotatingArcEffectTwo);
-        Launcher.instance.getClass();
         Launcher.viewRegistry.addColorView(rotatingArcEffectTwo);
-        Launcher.instance.getClass();
         Launcher.viewRegistry.addAnimatedView(rotatingArcEffectTwo);
 
         bigLayout.addView(clockOuter);
@@ -360,15 +340,14 @@ public final class LayoutBuilder {
         float smallThirdPosition = smallThird;
         batteryIconContainer.setY(smallThirdPosition);
 
-        String key7 = Launcher.instance.getThemeColor();
         BatteryWidgetView batteryView = new BatteryWidgetView(context);
         batteryView.color = "";
         batteryView.levelText = "";
         batteryView.initialized = false;
-        if (smallSize != 0 || smallSize != 0) {
+        if (smallSize != 0) {
             batteryView.viewWidth = smallSize;
             batteryView.viewHeight = smallSize;
-            batteryView.color = key7;
+            batteryView.color = Launcher.instance.getThemeColor();
             batteryView.typeface = typeface;
             // At smallSize 180 the stroke is 6, giving outerSize 174, innerSize 132 and padding
             // 12.
@@ -395,7 +374,6 @@ public final class LayoutBuilder {
         batteryView.setBackgroundColor(Color.parseColor("#00" + Launcher.instance.getThemeColor()));
         batteryView.setGravity(Gravity.CENTER);
         batteryIconContainer.addView(batteryView);
-        Launcher.instance.getClass();
         Launcher.viewRegistry.batteryView = batteryView;
 
         bigLayout.addView(batteryIconContainer);
@@ -406,13 +384,12 @@ public final class LayoutBuilder {
         signalContainer.setX(weatherX);
         signalContainer.setY(weatherY);
 
-        String key8 = Launcher.instance.getThemeColor();
         CloudIconView signalView = new CloudIconView(context);
         signalView.initialized = false;
-        if (smallSize != 0 || smallSize != 0) {
+        if (smallSize != 0) {
             signalView.viewWidth = smallSize;
             signalView.viewHeight = smallSize;
-            signalView.color = key8;
+            signalView.color = Launcher.instance.getThemeColor();
             signalView.strokeWidth = smallSize / 30;
             signalView.centerX = halfSmall;
             signalView.centerY = halfSmall;
@@ -429,16 +406,13 @@ public final class LayoutBuilder {
         paramsSignal.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         signalView.setBackgroundColor(Color.parseColor("#00" + Launcher.instance.getThemeColor()));
         signalContainer.addView(signalView);
-        Launcher.instance.getClass();
         Launcher.viewRegistry.addColorView(signalView);
 
-        String key9 = Launcher.instance.getThemeColor();
-        WeatherView weatherView = new WeatherView(context, weatherWidth, smallSize, key9, typeface, preferences);
+        WeatherView weatherView = new WeatherView(context, weatherWidth, smallSize, Launcher.instance.getThemeColor(), typeface, preferences);
         weatherView.setLayoutParams(new RelativeLayout.LayoutParams(weatherWidth, smallSize));
         weatherView.setBackgroundColor(Color.parseColor("#00" + Launcher.instance.getThemeColor()));
         weatherView.setGravity(Gravity.CENTER);
         signalContainer.addView(weatherView);
-        Launcher.instance.getClass();
         // The list is created lazily on first use, and each build appends another weather view to
         // it.
         if (Launcher.viewRegistry.weatherViews == null) {
@@ -447,13 +421,12 @@ public final class LayoutBuilder {
         Launcher.viewRegistry.weatherViews.add(weatherView);
         bigLayout.addView(signalContainer);
 
-        String key10 = Launcher.instance.getThemeColor();
         BorderKeyView keyCenter = new BorderKeyView(context);
         keyCenter.initialized = false;
         if (panelWidth != 0 || panelHeight != 0) {
             keyCenter.viewWidth = panelWidth;
             keyCenter.viewHeight = panelHeight;
-            keyCenter.color = key10;
+            keyCenter.color = Launcher.instance.getThemeColor();
             keyCenter.strokeWidth = panelWidth / 40;
             keyCenter.path = new Path();
             keyCenter.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -463,22 +436,19 @@ public final class LayoutBuilder {
         keyCenter.setBackgroundColor(Color.parseColor("#00" + Launcher.instance.getThemeColor()));
         keyCenter.setX(panelX);
         keyCenter.setY(panelY);
-        Launcher.instance.getClass();
         Launcher.viewRegistry.addColorView(keyCenter);
 
         // At panelWidth 450 and panelHeight 225: pointerWidth 375 and pointerHeight 180.
         int pointerWidth = panelWidth - panelWidth / 6;
         int pointerHeight = panelHeight - panelHeight / 5;
         int pointerStep = panelWidth / 15;
-        String key12 = Launcher.instance.getThemeColor();
-        PointerContainerView containerView = new PointerContainerView(pointerWidth, pointerHeight, context, key12);
+        PointerContainerView containerView = new PointerContainerView(pointerWidth, pointerHeight, context, Launcher.instance.getThemeColor());
         RelativeLayout.LayoutParams outerParams = new RelativeLayout.LayoutParams(pointerWidth, pointerWidth / 2);
         containerView.setLayoutParams(outerParams);
         outerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         containerView.setBackgroundColor(Color.TRANSPARENT);
         containerView.setY(0);
         containerView.setX(Launcher.instance.iconOffset);
-        Launcher.instance.getClass();
         Launcher.viewRegistry.addColorView(containerView);
 
         boolean isAnimated = preferences.getBoolean(R.string.pref_key__animation_status, true);
@@ -492,7 +462,6 @@ public final class LayoutBuilder {
         progessViewOneParams.setMargins(0, pointerHeight / 27, 0, 0);
         progressView1.setBackgroundColor(Color.TRANSPARENT);
         containerView.addView(progressView1);
-        Launcher.instance.getClass();
         Launcher.viewRegistry.addAnimatedView(progressView1);
 
         int progressTwoWidth = pointerWidth - pointerWidth / 14;
@@ -506,7 +475,6 @@ public final class LayoutBuilder {
         progressViewTwoParams.setMargins(pointerWidth / 25, 0, 0, 0);
         progressView2.setBackgroundColor(Color.TRANSPARENT);
         containerView.addView(progressView2);
-        Launcher.instance.getClass();
         Launcher.viewRegistry.addAnimatedView(progressView2);
 
         keyCenter.addView(containerView);
@@ -518,25 +486,22 @@ public final class LayoutBuilder {
         int statusBase = topWidth / 10 + panelX;
         int statusX = topWidth / 50 + statusBase;
         int statusY = topWidth / 20 + (panelY + panelHeight) - topWidth / 55;
-        String key13 = Launcher.instance.getThemeColor();
-        StatusView statusView = new StatusView(context, thirdWidth, thirdWidth, key13, typeface);
+        StatusView statusView = new StatusView(context, thirdWidth, thirdWidth, Launcher.instance.getThemeColor(), typeface);
         statusView.setLayoutParams(new RelativeLayout.LayoutParams(thirdWidth, thirdWidth));
         statusView.setBackgroundColor(Color.parseColor("#00" + Launcher.instance.getThemeColor()));
         statusView.setX(statusX);
         statusView.setY(statusY);
         bigLayout.addView(statusView);
-        Launcher.instance.getClass();
         Launcher.viewRegistry.statusView = statusView;
 
         // Signal icon
-        String key11 = Launcher.instance.getThemeColor();
         SignalIconView signalIconView = new SignalIconView(context);
         signalIconView.color = "";
         signalIconView.initialized = false;
         if (smallSize != 0 || signalHeight != 0) {
             signalIconView.viewWidth = smallSize;
             signalIconView.viewHeight = signalHeight;
-            signalIconView.color = key11;
+            signalIconView.color = Launcher.instance.getThemeColor();
             signalIconView.strokeWidth = smallSize / 30;
             signalIconView.centerX = halfSmall;
             int halfSignal = signalHeight / 2;
@@ -562,16 +527,14 @@ public final class LayoutBuilder {
         signalIconView.setBackgroundColor(Color.parseColor("#00" + Launcher.instance.getThemeColor()));
         signalIconView.setX(halfGap);
         signalIconView.setY(signalY);
-        Launcher.instance.getClass();
         Launcher.viewRegistry.addColorView(signalIconView);
         bigLayout.addView(signalIconView);
 
         rootLayout.addView(bigLayout);
         {
-            Launcher launcher5 = Launcher.instance;
-            List icons = launcher5.appList;
-            int fullHeight = launcher5.screenHeight;
-            int midScreenWidth = launcher5.screenWidth;
+            List icons = launcher.appList;
+            int fullHeight = launcher.screenHeight;
+            int midScreenWidth = launcher.screenWidth;
             int midGap = midScreenWidth / 40;
             int midKeypadHeight = midScreenWidth / 5 + midGap;
             int topHeight = midScreenWidth - midScreenWidth / 4 - midScreenWidth / 20;
@@ -616,12 +579,11 @@ public final class LayoutBuilder {
             // Ring diameter is a third plus a twentieth of the section width: 360 + 54 = 414 at
             // 1080. waveStroke is 1080 / 200 = 5.
             int spacing = actualWidth / 3 + actualWidth / 20;
-            String waveCol = Launcher.instance.getThemeColor();
             int waveStroke = actualWidth / 200;
 
             WaveView waveView = new WaveView(context);
             waveView.initialized = false;
-            waveView.color = waveCol;
+            waveView.color = Launcher.instance.getThemeColor();
             waveView.strokeWidth = waveStroke;
             waveView.ringSize = spacing;
             if (actualWidth != 0 || actualHeight != 0) {
@@ -644,7 +606,6 @@ public final class LayoutBuilder {
             }
             midLayout.addView(waveView);
             waveView.setBackgroundColor(Color.TRANSPARENT);
-            Launcher.instance.getClass();
             Launcher.viewRegistry.addColorView(waveView);
 
             int centerX = actualWidth / 2;
@@ -673,7 +634,7 @@ public final class LayoutBuilder {
             animation.setInterpolator(new LinearInterpolator());
             animation.setRepeatCount(Animation.INFINITE);
             animation.setDuration(45000L);
-            if (spacing != 0 || spacing != 0) {
+            if (spacing != 0) {
                 innerTickRingView.color = waveCol1;
                 innerTickRingView.strokeWidth = spacing / 30;
                 innerTickRingView.centerX = halfSpacing;
@@ -693,41 +654,33 @@ public final class LayoutBuilder {
             innerTickRingView.setLayoutParams(ringParams);
             innerTickRingView.setBackgroundColor(Color.parseColor("#00" + waveCol1));
             outerLayout.addView(innerTickRingView);
-            Launcher.instance.getClass();
             Launcher.viewRegistry.addColorView(innerTickRingView);
-            Launcher.instance.getClass();
             Launcher.viewRegistry.addAnimatedView(innerTickRingView);
 
             DashedRingView innerDashRing1 = new DashedRingView(spacing, spacing, 1, context, waveCol1, isAnimated1);
             innerDashRing1.setLayoutParams(ringParams);
             innerDashRing1.setBackgroundColor(Color.parseColor("#00" + waveCol1));
             outerLayout.addView(innerDashRing1);
-            Launcher.instance.getClass();
             Launcher.viewRegistry.addColorView(innerDashRing1);
-            Launcher.instance.getClass();
             Launcher.viewRegistry.addAnimatedView(innerDashRing1);
 
             DashedRingView innerDashRing2 = new DashedRingView(spacing, spacing, 0, context, waveCol1, isAnimated1);
             innerDashRing2.setLayoutParams(ringParams);
             innerDashRing2.setBackgroundColor(Color.parseColor("#00" + waveCol1));
             outerLayout.addView(innerDashRing2);
-            Launcher.instance.getClass();
             Launcher.viewRegistry.addColorView(innerDashRing2);
-            Launcher.instance.getClass();
             Launcher.viewRegistry.addAnimatedView(innerDashRing2);
 
             RotatingArcView rArc = new RotatingArcView(spacing, spacing, 0, context, waveCol1, isAnimated1);
             rArc.setLayoutParams(ringParams);
             rArc.setBackgroundColor(Color.parseColor("#00" + waveCol1));
             outerLayout.addView(rArc);
-            Launcher.instance.getClass();
             Launcher.viewRegistry.addColorView(rArc);
-            Launcher.instance.getClass();
             Launcher.viewRegistry.addAnimatedView(rArc);
 
             AnalogGaugeView meterView = new AnalogGaugeView(context);
             meterView.initialized = false;
-            if (spacing != 0 || spacing != 0) {
+            if (spacing != 0) {
                 meterView.strokeWidth = spacing / 30;
                 meterView.centerX = halfSpacing;
                 meterView.centerY = halfSpacing;
@@ -743,7 +696,6 @@ public final class LayoutBuilder {
             meterView.setLayoutParams(ringParams);
             meterView.setBackgroundColor(Color.parseColor("#00" + waveCol1));
             outerLayout.addView(meterView);
-            Launcher.instance.getClass();
             Launcher.viewRegistry.addColorView(meterView);
 
             StarPatternView clickView = new StarPatternView(context);
@@ -754,7 +706,7 @@ public final class LayoutBuilder {
             animation1.setInterpolator(new LinearInterpolator());
             animation1.setRepeatCount(Animation.INFINITE);
             animation1.setDuration(5000L);
-            if (spacing != 0 || spacing != 0) {
+            if (spacing != 0) {
                 clickView.viewWidth = spacing;
                 clickView.color = waveCol1;
                 clickView.strokeWidth = spacing / 30;
@@ -769,9 +721,7 @@ public final class LayoutBuilder {
             clickView.setLayoutParams(ringParams);
             clickView.setBackgroundColor(Color.parseColor("#00" + waveCol1));
             outerLayout.addView(clickView);
-            Launcher.instance.getClass();
             Launcher.viewRegistry.addColorView(clickView);
-            Launcher.instance.getClass();
             Launcher.viewRegistry.addAnimatedView(clickView);
 
             // A clickable view consumes the touches it receives, so taps on the ring area that no
