@@ -124,29 +124,29 @@ public final class LayoutBuilder {
         Launcher launcher = Launcher.instance;
         int frameWidth = launcher.screenWidth;
         int frameHeight = launcher.screenHeight;
-        SymbolKeyView keySTLeft = new SymbolKeyView(context);
-        keySTLeft.strokeWidth = 0;
-        keySTLeft.initialized = false;
-        keySTLeft.color = Launcher.instance.getThemeColor();
-        keySTLeft.secondaryColor = Launcher.instance.getThemeColor();
+        SymbolKeyView frameView = new SymbolKeyView(context);
+        frameView.strokeWidth = 0;
+        frameView.initialized = false;
+        frameView.color = Launcher.instance.getThemeColor();
+        frameView.secondaryColor = Launcher.instance.getThemeColor();
         // Geometry is filled in only when at least one screen dimension is non-zero; otherwise
         // paint and path stay unset.
         if (frameWidth != 0 || frameHeight != 0) {
-            keySTLeft.viewWidth = frameWidth;
-            keySTLeft.viewHeight = frameHeight;
+            frameView.viewWidth = frameWidth;
+            frameView.viewHeight = frameHeight;
             // Integer division gives roughly width/200, e.g. 1080 / 40 = 27, then 27 / 5 = 5.
             int stroke = frameWidth / 40 / 5;
-            keySTLeft.strokeWidth = stroke;
+            frameView.strokeWidth = stroke;
             // At a width of 1080: 216 + 5 = 221.
             int frameKeypadHeight = frameWidth / 5 + stroke;
             int quarterWidth = frameWidth / 4;
             // Top section is width minus a quarter minus a twentieth: 1080 - 270 - 54 = 756. The
             // top layout and the middle section use this same height.
             int topSectionHeight = frameWidth - quarterWidth - frameWidth / 20;
-            keySTLeft.topSectionHeight = topSectionHeight;
+            frameView.topSectionHeight = topSectionHeight;
             int keypadTop = frameHeight - frameKeypadHeight;
             int middleHeight = keypadTop - topSectionHeight;
-            keySTLeft.middleHeight = middleHeight;
+            frameView.middleHeight = middleHeight;
             int frameThird = frameWidth / 3;
             // At 1080 wide: 1080 - 360 - 43 = 677. For 1080x2340 the middle is 2340 - 221 - 756 =
             // 1363, which is above 677, so it is capped.
@@ -154,52 +154,52 @@ public final class LayoutBuilder {
             // Keep the middle section no taller than it is wide
             if (middleHeight > maxMiddleHeight) {
                 // Splits the excess height evenly above and below: (1363 - 677) / 2 = 343.
-                keySTLeft.middleTopMargin = (middleHeight - maxMiddleHeight) / 2;
-                keySTLeft.middleWidth = frameWidth;
-                keySTLeft.middleHeight = maxMiddleHeight;
+                frameView.middleTopMargin = (middleHeight - maxMiddleHeight) / 2;
+                frameView.middleWidth = frameWidth;
+                frameView.middleHeight = maxMiddleHeight;
             } else if (middleHeight == maxMiddleHeight) {
-                keySTLeft.middleTopMargin = 0;
-                keySTLeft.middleWidth = frameWidth;
+                frameView.middleTopMargin = 0;
+                frameView.middleWidth = frameWidth;
             } else {
                 // A middle that is shorter than the cap is made narrower by the same shortfall,
                 // keeping it square-ish.
-                keySTLeft.middleWidth = frameWidth - (maxMiddleHeight - middleHeight);
-                keySTLeft.middleTopMargin = 0;
+                frameView.middleWidth = frameWidth - (maxMiddleHeight - middleHeight);
+                frameView.middleTopMargin = 0;
             }
-            keySTLeft.keypadTop = keypadTop;
-            keySTLeft.keypadHeight = frameKeypadHeight;
+            frameView.keypadTop = keypadTop;
+            frameView.keypadHeight = frameKeypadHeight;
             int frameHalfWidth = frameWidth / 2;
             int doubleStroke = stroke * 2;
-            keySTLeft.centerOffset = doubleStroke + frameHalfWidth;
+            frameView.centerOffset = doubleStroke + frameHalfWidth;
             int halfKeypadHeight = frameKeypadHeight / 2;
-            keySTLeft.halfKeypadHeight = halfKeypadHeight;
+            frameView.halfKeypadHeight = halfKeypadHeight;
             int boxSize = frameWidth / 6;
-            keySTLeft.boxSize = boxSize;
+            frameView.boxSize = boxSize;
             int boxStart = frameHalfWidth - (boxSize / 2 + boxSize);
-            keySTLeft.boxLeft = boxSize / 7 + boxStart;
+            frameView.boxLeft = boxSize / 7 + boxStart;
             int boxThird = boxSize / 3;
-            keySTLeft.boxThird = boxThird;
-            keySTLeft.leftEdge = boxSize;
-            keySTLeft.rightEdge = frameWidth - boxSize - doubleStroke;
-            keySTLeft.midLeft = frameHalfWidth - boxThird;
-            keySTLeft.panelWidth = frameWidth / 12 + frameThird;
-            int panelHalfWidth = keySTLeft.panelWidth / 2;
-            keySTLeft.panelHalfWidth = panelHalfWidth;
-            keySTLeft.strokeOffset = stroke / 2 + stroke;
-            keySTLeft.panelLeft = frameHalfWidth - panelHalfWidth;
-            keySTLeft.clockTop = quarterWidth - halfKeypadHeight;
-            keySTLeft.paint = new Paint();
-            keySTLeft.cornerEffect = new CornerPathEffect(10.0F);
-            keySTLeft.paint.setStrokeWidth(keySTLeft.strokeWidth);
-            keySTLeft.path = new Path();
+            frameView.boxThird = boxThird;
+            frameView.leftEdge = boxSize;
+            frameView.rightEdge = frameWidth - boxSize - doubleStroke;
+            frameView.midLeft = frameHalfWidth - boxThird;
+            frameView.panelWidth = frameWidth / 12 + frameThird;
+            int panelHalfWidth = frameView.panelWidth / 2;
+            frameView.panelHalfWidth = panelHalfWidth;
+            frameView.strokeOffset = stroke / 2 + stroke;
+            frameView.panelLeft = frameHalfWidth - panelHalfWidth;
+            frameView.clockTop = quarterWidth - halfKeypadHeight;
+            frameView.paint = new Paint();
+            frameView.cornerEffect = new CornerPathEffect(10.0F);
+            frameView.paint.setStrokeWidth(frameView.strokeWidth);
+            frameView.path = new Path();
         }
-        keySTLeft.setLayoutParams(new RelativeLayout.LayoutParams(launcher.screenWidth, launcher.screenHeight));
-        keySTLeft.setBackgroundColor(Color.TRANSPARENT);
+        frameView.setLayoutParams(new RelativeLayout.LayoutParams(launcher.screenWidth, launcher.screenHeight));
+        frameView.setBackgroundColor(Color.TRANSPARENT);
         // Added first so the frame is drawn behind every other section.
-        rootLayout.addView(keySTLeft);
+        rootLayout.addView(frameView);
         // Each themed view is registered in Launcher.viewRegistry, and animated ones also through
         // addAnimatedView; a view left out of these lists is not reached through them.
-        Launcher.viewRegistry.addColorView(keySTLeft);
+        Launcher.viewRegistry.addColorView(frameView);
 
         // Unlike the frame, this uses width/40 rather than the stroke as the extra: at 1080, 216 +
         // 27 = 243. The middle section below uses the same formula.
@@ -207,39 +207,39 @@ public final class LayoutBuilder {
 
         bottomLayout = new RelativeLayout(context);
         // The bar is one and a half keypad heights: 243 + 121 = 364 at a width of 1080.
-        RelativeLayout.LayoutParams paramsLeft = new RelativeLayout.LayoutParams(Launcher.instance.screenWidth, keypadHeight / 2 + keypadHeight);
-        bottomLayout.setLayoutParams(paramsLeft);
+        RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(Launcher.instance.screenWidth, keypadHeight / 2 + keypadHeight);
+        bottomLayout.setLayoutParams(bottomParams);
         bottomLayout.setX(0);
         // The rule is added after setLayoutParams; it still applies because the view keeps this
         // same params object.
-        paramsLeft.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         bottomLayout.setBackgroundColor(Color.TRANSPARENT);
         rootLayout.addView(bottomLayout);
 
         int shapeWidth = launcher.screenWidth;
         int shapeHeight = launcher.screenHeight;
-        ShapeKeyView keyLeft = new ShapeKeyView(context);
-        keyLeft.initialized = false;
-        keyLeft.color = Launcher.instance.getThemeColor();
+        ShapeKeyView bottomBarView = new ShapeKeyView(context);
+        bottomBarView.initialized = false;
+        bottomBarView.color = Launcher.instance.getThemeColor();
         if (shapeWidth != 0 || shapeHeight != 0) {
-            keyLeft.viewWidth = shapeWidth;
+            bottomBarView.viewWidth = shapeWidth;
             int stroke = shapeWidth / 40 / 5;
-            keyLeft.strokeWidth = stroke;
-            keyLeft.keypadHeight = shapeWidth / 5 + stroke;
-            keyLeft.paint = new Paint();
-            keyLeft.paint.setStrokeWidth(keyLeft.strokeWidth);
-            keyLeft.paint.setStyle(Paint.Style.STROKE);
-            keyLeft.paint.setDither(true);
-            keyLeft.paint.setStrokeJoin(Paint.Join.ROUND);
-            keyLeft.paint.setStrokeCap(Paint.Cap.ROUND);
-            keyLeft.paint.setPathEffect(new CornerPathEffect(10.0F));
-            keyLeft.paint.setAntiAlias(true);
-            keyLeft.path = new Path();
+            bottomBarView.strokeWidth = stroke;
+            bottomBarView.keypadHeight = shapeWidth / 5 + stroke;
+            bottomBarView.paint = new Paint();
+            bottomBarView.paint.setStrokeWidth(bottomBarView.strokeWidth);
+            bottomBarView.paint.setStyle(Paint.Style.STROKE);
+            bottomBarView.paint.setDither(true);
+            bottomBarView.paint.setStrokeJoin(Paint.Join.ROUND);
+            bottomBarView.paint.setStrokeCap(Paint.Cap.ROUND);
+            bottomBarView.paint.setPathEffect(new CornerPathEffect(10.0F));
+            bottomBarView.paint.setAntiAlias(true);
+            bottomBarView.path = new Path();
         }
-        keyLeft.setLayoutParams(new RelativeLayout.LayoutParams(launcher.screenWidth, launcher.screenHeight));
-        keyLeft.setBackgroundColor(Color.TRANSPARENT);
-        bottomLayout.addView(keyLeft);
-        Launcher.viewRegistry.addColorView(keyLeft);
+        bottomBarView.setLayoutParams(new RelativeLayout.LayoutParams(launcher.screenWidth, launcher.screenHeight));
+        bottomBarView.setBackgroundColor(Color.TRANSPARENT);
+        bottomLayout.addView(bottomBarView);
+        Launcher.viewRegistry.addColorView(bottomBarView);
 
         int bigWidth = launcher.screenWidth;
         // Same top-section height as the frame uses, 756 at a width of 1080.
@@ -314,22 +314,22 @@ public final class LayoutBuilder {
         // The animation preference defaults to true when unset. It is read again for the gauge
         // panel and for the middle ring.
         boolean isAnimate = preferences.getBoolean(R.string.pref_key__animation_status, true);
-        RotatingArcView rotatingArcview = new RotatingArcView(clockSize, clockSize, 1, context, Launcher.instance.getThemeColor(), isAnimate);
-        RelativeLayout.LayoutParams paramsDown = new RelativeLayout.LayoutParams(clockSize, clockSize);
-        rotatingArcview.setLayoutParams(paramsDown);
-        rotatingArcview.setBackgroundColor(Color.TRANSPARENT);
-        clockOuter.addView(rotatingArcview);
-        Launcher.viewRegistry.addColorView(rotatingArcview);
-        Launcher.viewRegistry.addAnimatedView(rotatingArcview);
+        RotatingArcView rotatingArcOne = new RotatingArcView(clockSize, clockSize, 1, context, Launcher.instance.getThemeColor(), isAnimate);
+        RelativeLayout.LayoutParams arcParams = new RelativeLayout.LayoutParams(clockSize, clockSize);
+        rotatingArcOne.setLayoutParams(arcParams);
+        rotatingArcOne.setBackgroundColor(Color.TRANSPARENT);
+        clockOuter.addView(rotatingArcOne);
+        Launcher.viewRegistry.addColorView(rotatingArcOne);
+        Launcher.viewRegistry.addAnimatedView(rotatingArcOne);
 
-        RotatingArcView rotatingArcEffectTwo = new RotatingArcView(clockSize, clockSize, 2, context, Launcher.instance.getThemeColor(), isAnimate);
-        // Shares paramsDown with the first arc, so a change to that params object resizes both
+        RotatingArcView rotatingArcTwo = new RotatingArcView(clockSize, clockSize, 2, context, Launcher.instance.getThemeColor(), isAnimate);
+        // Shares arcParams with the first arc, so a change to that params object resizes both
         // arcs.
-        rotatingArcEffectTwo.setLayoutParams(paramsDown);
-        rotatingArcEffectTwo.setBackgroundColor(Color.TRANSPARENT);
-        clockOuter.addView(rotatingArcEffectTwo);
-        Launcher.viewRegistry.addColorView(rotatingArcEffectTwo);
-        Launcher.viewRegistry.addAnimatedView(rotatingArcEffectTwo);
+        rotatingArcTwo.setLayoutParams(arcParams);
+        rotatingArcTwo.setBackgroundColor(Color.TRANSPARENT);
+        clockOuter.addView(rotatingArcTwo);
+        Launcher.viewRegistry.addColorView(rotatingArcTwo);
+        Launcher.viewRegistry.addAnimatedView(rotatingArcTwo);
 
         bigLayout.addView(clockOuter);
 
@@ -379,64 +379,64 @@ public final class LayoutBuilder {
         bigLayout.addView(batteryIconContainer);
 
         // Cloud icon and weather
-        RelativeLayout signalContainer = new RelativeLayout(context);
-        LayoutSizer.applySize(weatherWidth, smallSize, signalContainer);
-        signalContainer.setX(weatherX);
-        signalContainer.setY(weatherY);
+        RelativeLayout weatherContainer = new RelativeLayout(context);
+        LayoutSizer.applySize(weatherWidth, smallSize, weatherContainer);
+        weatherContainer.setX(weatherX);
+        weatherContainer.setY(weatherY);
 
-        CloudIconView signalView = new CloudIconView(context);
-        signalView.initialized = false;
+        CloudIconView cloudView = new CloudIconView(context);
+        cloudView.initialized = false;
         if (smallSize != 0) {
-            signalView.viewWidth = smallSize;
-            signalView.viewHeight = smallSize;
-            signalView.color = Launcher.instance.getThemeColor();
-            signalView.strokeWidth = smallSize / 30;
-            signalView.centerX = halfSmall;
-            signalView.centerY = halfSmall;
-            signalView.path = new Path();
-            signalView.bounds = new RectF();
-            signalView.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            signalView.roundEffect = new CornerPathEffect(18.0F);
-            signalView.sharpEffect = new CornerPathEffect(0.0F);
+            cloudView.viewWidth = smallSize;
+            cloudView.viewHeight = smallSize;
+            cloudView.color = Launcher.instance.getThemeColor();
+            cloudView.strokeWidth = smallSize / 30;
+            cloudView.centerX = halfSmall;
+            cloudView.centerY = halfSmall;
+            cloudView.path = new Path();
+            cloudView.bounds = new RectF();
+            cloudView.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            cloudView.roundEffect = new CornerPathEffect(18.0F);
+            cloudView.sharpEffect = new CornerPathEffect(0.0F);
         }
-        RelativeLayout.LayoutParams paramsSignal = new RelativeLayout.LayoutParams(smallSize, smallSize);
-        signalView.setLayoutParams(paramsSignal);
+        RelativeLayout.LayoutParams cloudParams = new RelativeLayout.LayoutParams(smallSize, smallSize);
+        cloudView.setLayoutParams(cloudParams);
         // Pins the cloud icon to the right end of its three-cells-wide container, while the
         // weather view spans the full container.
-        paramsSignal.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        signalView.setBackgroundColor(Color.parseColor("#00" + Launcher.instance.getThemeColor()));
-        signalContainer.addView(signalView);
-        Launcher.viewRegistry.addColorView(signalView);
+        cloudParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        cloudView.setBackgroundColor(Color.parseColor("#00" + Launcher.instance.getThemeColor()));
+        weatherContainer.addView(cloudView);
+        Launcher.viewRegistry.addColorView(cloudView);
 
         WeatherView weatherView = new WeatherView(context, weatherWidth, smallSize, Launcher.instance.getThemeColor(), typeface, preferences);
         weatherView.setLayoutParams(new RelativeLayout.LayoutParams(weatherWidth, smallSize));
         weatherView.setBackgroundColor(Color.parseColor("#00" + Launcher.instance.getThemeColor()));
         weatherView.setGravity(Gravity.CENTER);
-        signalContainer.addView(weatherView);
+        weatherContainer.addView(weatherView);
         // The list is created lazily on first use, and each build appends another weather view to
         // it.
         if (Launcher.viewRegistry.weatherViews == null) {
             Launcher.viewRegistry.weatherViews = new ArrayList<>();
         }
         Launcher.viewRegistry.weatherViews.add(weatherView);
-        bigLayout.addView(signalContainer);
+        bigLayout.addView(weatherContainer);
 
-        BorderKeyView keyCenter = new BorderKeyView(context);
-        keyCenter.initialized = false;
+        BorderKeyView panelView = new BorderKeyView(context);
+        panelView.initialized = false;
         if (panelWidth != 0 || panelHeight != 0) {
-            keyCenter.viewWidth = panelWidth;
-            keyCenter.viewHeight = panelHeight;
-            keyCenter.color = Launcher.instance.getThemeColor();
-            keyCenter.strokeWidth = panelWidth / 40;
-            keyCenter.path = new Path();
-            keyCenter.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            panelView.viewWidth = panelWidth;
+            panelView.viewHeight = panelHeight;
+            panelView.color = Launcher.instance.getThemeColor();
+            panelView.strokeWidth = panelWidth / 40;
+            panelView.path = new Path();
+            panelView.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         }
-        keyCenter.setLayoutParams(new RelativeLayout.LayoutParams(panelWidth, panelHeight));
-        keyCenter.setGravity(Gravity.CENTER);
-        keyCenter.setBackgroundColor(Color.parseColor("#00" + Launcher.instance.getThemeColor()));
-        keyCenter.setX(panelX);
-        keyCenter.setY(panelY);
-        Launcher.viewRegistry.addColorView(keyCenter);
+        panelView.setLayoutParams(new RelativeLayout.LayoutParams(panelWidth, panelHeight));
+        panelView.setGravity(Gravity.CENTER);
+        panelView.setBackgroundColor(Color.parseColor("#00" + Launcher.instance.getThemeColor()));
+        panelView.setX(panelX);
+        panelView.setY(panelY);
+        Launcher.viewRegistry.addColorView(panelView);
 
         // At panelWidth 450 and panelHeight 225: pointerWidth 375 and pointerHeight 180.
         int pointerWidth = panelWidth - panelWidth / 6;
@@ -457,9 +457,9 @@ public final class LayoutBuilder {
         int progressHeight = pointerHeight - pointerHeight / 18;
         int progressInset = pointerWidth / 10;
         ProgressArcView progressView1 = new ProgressArcView(context, pointerWidth, progressHeight, isAnimated, progressInset, pointerWidth - progressInset, 0);
-        RelativeLayout.LayoutParams progessViewOneParams = new RelativeLayout.LayoutParams(pointerWidth, progressHeight);
-        progressView1.setLayoutParams(progessViewOneParams);
-        progessViewOneParams.setMargins(0, pointerHeight / 27, 0, 0);
+        RelativeLayout.LayoutParams progressViewOneParams = new RelativeLayout.LayoutParams(pointerWidth, progressHeight);
+        progressView1.setLayoutParams(progressViewOneParams);
+        progressViewOneParams.setMargins(0, pointerHeight / 27, 0, 0);
         progressView1.setBackgroundColor(Color.TRANSPARENT);
         containerView.addView(progressView1);
         Launcher.viewRegistry.addAnimatedView(progressView1);
@@ -477,9 +477,9 @@ public final class LayoutBuilder {
         containerView.addView(progressView2);
         Launcher.viewRegistry.addAnimatedView(progressView2);
 
-        keyCenter.addView(containerView);
+        panelView.addView(containerView);
 
-        bigLayout.addView(keyCenter);
+        bigLayout.addView(panelView);
 
         // At 1080 wide: statusX = 108 + 6 + 21 = 135, and statusY = 54 + 540 - 19 = 575, just
         // below the gauge panel.
@@ -611,7 +611,7 @@ public final class LayoutBuilder {
             int centerX = actualWidth / 2;
             int halfSpacing = spacing / 2;
             int centerY = actualHeight / 2;
-            String waveCol1 = Launcher.instance.getThemeColor();
+            String ringColor = Launcher.instance.getThemeColor();
             RelativeLayout outerLayout = new RelativeLayout(context);
             // One LayoutParams instance is shared by outerLayout and every ring child, so a change
             // to it resizes them all together.
@@ -620,11 +620,11 @@ public final class LayoutBuilder {
             outerLayout.setX(centerX - halfSpacing);
             outerLayout.setY(centerY - halfSpacing);
 
-            boolean isAnimated1 = preferences.getBoolean(R.string.pref_key__animation_status, true);
+            boolean ringAnimated = preferences.getBoolean(R.string.pref_key__animation_status, true);
 
             TickRingView innerTickRingView = new TickRingView(context);
             innerTickRingView.initialized = false;
-            innerTickRingView.animationEnabled = isAnimated1;
+            innerTickRingView.animationEnabled = ringAnimated;
             float pivot = halfSpacing;
             // The float pivot arguments are absolute pixels, so halfSpacing puts the pivot at the
             // centre of the ring. With an INFINITE repeat count the rotation loops indefinitely,
@@ -635,7 +635,7 @@ public final class LayoutBuilder {
             animation.setRepeatCount(Animation.INFINITE);
             animation.setDuration(45000L);
             if (spacing != 0) {
-                innerTickRingView.color = waveCol1;
+                innerTickRingView.color = ringColor;
                 innerTickRingView.strokeWidth = spacing / 30;
                 innerTickRingView.centerX = halfSpacing;
                 innerTickRingView.centerY = halfSpacing;
@@ -652,28 +652,28 @@ public final class LayoutBuilder {
                 innerTickRingView.tickPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             }
             innerTickRingView.setLayoutParams(ringParams);
-            innerTickRingView.setBackgroundColor(Color.parseColor("#00" + waveCol1));
+            innerTickRingView.setBackgroundColor(Color.parseColor("#00" + ringColor));
             outerLayout.addView(innerTickRingView);
             Launcher.viewRegistry.addColorView(innerTickRingView);
             Launcher.viewRegistry.addAnimatedView(innerTickRingView);
 
-            DashedRingView innerDashRing1 = new DashedRingView(spacing, spacing, 1, context, waveCol1, isAnimated1);
+            DashedRingView innerDashRing1 = new DashedRingView(spacing, spacing, 1, context, ringColor, ringAnimated);
             innerDashRing1.setLayoutParams(ringParams);
-            innerDashRing1.setBackgroundColor(Color.parseColor("#00" + waveCol1));
+            innerDashRing1.setBackgroundColor(Color.parseColor("#00" + ringColor));
             outerLayout.addView(innerDashRing1);
             Launcher.viewRegistry.addColorView(innerDashRing1);
             Launcher.viewRegistry.addAnimatedView(innerDashRing1);
 
-            DashedRingView innerDashRing2 = new DashedRingView(spacing, spacing, 0, context, waveCol1, isAnimated1);
+            DashedRingView innerDashRing2 = new DashedRingView(spacing, spacing, 0, context, ringColor, ringAnimated);
             innerDashRing2.setLayoutParams(ringParams);
-            innerDashRing2.setBackgroundColor(Color.parseColor("#00" + waveCol1));
+            innerDashRing2.setBackgroundColor(Color.parseColor("#00" + ringColor));
             outerLayout.addView(innerDashRing2);
             Launcher.viewRegistry.addColorView(innerDashRing2);
             Launcher.viewRegistry.addAnimatedView(innerDashRing2);
 
-            RotatingArcView rArc = new RotatingArcView(spacing, spacing, 0, context, waveCol1, isAnimated1);
+            RotatingArcView rArc = new RotatingArcView(spacing, spacing, 0, context, ringColor, ringAnimated);
             rArc.setLayoutParams(ringParams);
-            rArc.setBackgroundColor(Color.parseColor("#00" + waveCol1));
+            rArc.setBackgroundColor(Color.parseColor("#00" + ringColor));
             outerLayout.addView(rArc);
             Launcher.viewRegistry.addColorView(rArc);
             Launcher.viewRegistry.addAnimatedView(rArc);
@@ -694,35 +694,35 @@ public final class LayoutBuilder {
                 meterView.bounds.set(gaugeCenterX - radius, gaugeCenterY - radius, gaugeCenterX + radius, gaugeCenterY + radius);
             }
             meterView.setLayoutParams(ringParams);
-            meterView.setBackgroundColor(Color.parseColor("#00" + waveCol1));
+            meterView.setBackgroundColor(Color.parseColor("#00" + ringColor));
             outerLayout.addView(meterView);
             Launcher.viewRegistry.addColorView(meterView);
 
-            StarPatternView clickView = new StarPatternView(context);
-            clickView.initialized = false;
-            clickView.animationEnabled = isAnimated1;
-            RotateAnimation animation1 = new RotateAnimation(0.0F, 360.0F, pivot, pivot);
-            clickView.rotateAnimation = animation1;
-            animation1.setInterpolator(new LinearInterpolator());
-            animation1.setRepeatCount(Animation.INFINITE);
-            animation1.setDuration(5000L);
+            StarPatternView starView = new StarPatternView(context);
+            starView.initialized = false;
+            starView.animationEnabled = ringAnimated;
+            RotateAnimation starAnimation = new RotateAnimation(0.0F, 360.0F, pivot, pivot);
+            starView.rotateAnimation = starAnimation;
+            starAnimation.setInterpolator(new LinearInterpolator());
+            starAnimation.setRepeatCount(Animation.INFINITE);
+            starAnimation.setDuration(5000L);
             if (spacing != 0) {
-                clickView.viewWidth = spacing;
-                clickView.color = waveCol1;
-                clickView.strokeWidth = spacing / 30;
-                clickView.centerX = halfSpacing;
-                clickView.centerY = halfSpacing;
-                clickView.bounds = new RectF();
-                clickView.path = new Path();
-                clickView.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-                clickView.paint.setStrokeWidth(clickView.strokeWidth / 4);
+                starView.viewWidth = spacing;
+                starView.color = ringColor;
+                starView.strokeWidth = spacing / 30;
+                starView.centerX = halfSpacing;
+                starView.centerY = halfSpacing;
+                starView.bounds = new RectF();
+                starView.path = new Path();
+                starView.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                starView.paint.setStrokeWidth(starView.strokeWidth / 4);
             }
-            clickView.setOnTouchListener(new ClickAction(clickView, context, spacing, spacing, 1));
-            clickView.setLayoutParams(ringParams);
-            clickView.setBackgroundColor(Color.parseColor("#00" + waveCol1));
-            outerLayout.addView(clickView);
-            Launcher.viewRegistry.addColorView(clickView);
-            Launcher.viewRegistry.addAnimatedView(clickView);
+            starView.setOnTouchListener(new ClickAction(starView, context, spacing, spacing, 1));
+            starView.setLayoutParams(ringParams);
+            starView.setBackgroundColor(Color.parseColor("#00" + ringColor));
+            outerLayout.addView(starView);
+            Launcher.viewRegistry.addColorView(starView);
+            Launcher.viewRegistry.addAnimatedView(starView);
 
             // A clickable view consumes the touches it receives, so taps on the ring area that no
             // child takes stop here.
@@ -730,7 +730,7 @@ public final class LayoutBuilder {
             midLayout.addView(outerLayout);
 
             // App icons on both sides of the centre ring and along the bottom bar
-            int[] indices2 = new int[0];
+            int[] translucentIndices = new int[0];
             {
                 // At actualWidth 1080 and actualHeight 677: cellSize 180, iconLeft 43, cellGap 36,
                 // iconRight 1080 - 180 - 43 = 857.
@@ -740,7 +740,7 @@ public final class LayoutBuilder {
                 int iconTop = MathUtils.scaledOffset(cellSize, 3, 2, centerY) - cellGap;
                 int iconRight = actualWidth - cellSize - iconLeft;
 
-                IconSpec rightTopSpec = createIconSpec(cellSize, cellSize, iconRight, iconTop, indices2);
+                IconSpec rightTopSpec = createIconSpec(cellSize, cellSize, iconRight, iconTop, translucentIndices);
                 // The second argument runs 0–3 along the bottom bar, 4–6 down the right column and
                 // 7–9 down the left column.
                 midLayout.addView(IconViewFactory.createIconView(icons, 4, rightTopSpec));
@@ -749,41 +749,41 @@ public final class LayoutBuilder {
                 // With centerY 338: the middle cell's top is 338 - 90 = 248, and the bottom cell's
                 // is 36 + 338 + 90 = 464.
                 int iconMiddleTop = centerY - halfCell;
-                IconSpec rightCenterSpec = createIconSpec(cellSize, cellSize, iconRight, iconMiddleTop, indices2);
+                IconSpec rightCenterSpec = createIconSpec(cellSize, cellSize, iconRight, iconMiddleTop, translucentIndices);
                 midLayout.addView(IconViewFactory.createIconView(icons, 5, rightCenterSpec));
 
                 int iconBottomTop = cellGap + (centerY + halfCell);
-                IconSpec rightBottomSpec = createIconSpec(cellSize, cellSize, iconRight, iconBottomTop, indices2);
+                IconSpec rightBottomSpec = createIconSpec(cellSize, cellSize, iconRight, iconBottomTop, translucentIndices);
                 midLayout.addView(IconViewFactory.createIconView(icons, 6, rightBottomSpec));
 
-                IconSpec leftTopSpec = createIconSpec(cellSize, cellSize, iconLeft, iconTop, indices2);
+                IconSpec leftTopSpec = createIconSpec(cellSize, cellSize, iconLeft, iconTop, translucentIndices);
                 midLayout.addView(IconViewFactory.createIconView(icons, 7, leftTopSpec));
 
-                IconSpec leftCenterSpec = createIconSpec(cellSize, cellSize, iconLeft, iconMiddleTop, indices2);
+                IconSpec leftCenterSpec = createIconSpec(cellSize, cellSize, iconLeft, iconMiddleTop, translucentIndices);
                 midLayout.addView(IconViewFactory.createIconView(icons, 8, leftCenterSpec));
 
-                IconSpec leftBottomSpec = createIconSpec(cellSize, cellSize, iconLeft, iconBottomTop, indices2);
+                IconSpec leftBottomSpec = createIconSpec(cellSize, cellSize, iconLeft, iconBottomTop, translucentIndices);
                 midLayout.addView(IconViewFactory.createIconView(icons, 9, leftBottomSpec));
 
                 // At 1080 wide, 180-pixel icons start at y = 154 and end at 334, inside the
                 // 364-pixel bottom bar.
                 int bottomIconSize = midScreenWidth / 6;
                 int bottomIconTop = midScreenWidth / 7;
-                IconSpec iconSiteKey = createIconSpec(bottomIconSize, bottomIconSize, sideMargin, bottomIconTop, indices2);
-                bottomLayout.addView(IconViewFactory.createIconView(icons, 0, iconSiteKey));
+                IconSpec leftSpec = createIconSpec(bottomIconSize, bottomIconSize, sideMargin, bottomIconTop, translucentIndices);
+                bottomLayout.addView(IconViewFactory.createIconView(icons, 0, leftSpec));
 
                 // Two inner icons sit a quarter of the free span either side of the bar's centre:
                 // (1080 - 86 - 360) / 4 = 158, giving x = 292 and x = 608. The outer icons sit at
                 // x = 43 and x = 857.
                 int quarterSpan = (midScreenWidth - (sideMargin * 2 + bottomIconSize * 2)) / 4;
                 int halfBottomIcon = bottomIconSize / 2;
-                IconSpec centerLeftSpec = createIconSpec(bottomIconSize, bottomIconSize, midScreenWidth / 2 - quarterSpan - halfBottomIcon, bottomIconTop, indices2);
+                IconSpec centerLeftSpec = createIconSpec(bottomIconSize, bottomIconSize, midScreenWidth / 2 - quarterSpan - halfBottomIcon, bottomIconTop, translucentIndices);
                 bottomLayout.addView(IconViewFactory.createIconView(icons, 1, centerLeftSpec));
 
-                IconSpec centerRightSpec = createIconSpec(bottomIconSize, bottomIconSize, quarterSpan - halfBottomIcon + midScreenWidth / 2, bottomIconTop, indices2);
+                IconSpec centerRightSpec = createIconSpec(bottomIconSize, bottomIconSize, quarterSpan - halfBottomIcon + midScreenWidth / 2, bottomIconTop, translucentIndices);
                 bottomLayout.addView(IconViewFactory.createIconView(icons, 2, centerRightSpec));
 
-                IconSpec rightSpec = createIconSpec(bottomIconSize, bottomIconSize, midScreenWidth - bottomIconSize - sideMargin, bottomIconTop, indices2);
+                IconSpec rightSpec = createIconSpec(bottomIconSize, bottomIconSize, midScreenWidth - bottomIconSize - sideMargin, bottomIconTop, translucentIndices);
                 bottomLayout.addView(IconViewFactory.createIconView(icons, 3, rightSpec));
             }
         }
