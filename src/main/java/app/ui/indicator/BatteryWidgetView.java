@@ -99,66 +99,66 @@ public final class BatteryWidgetView extends RelativeLayout implements Updatable
         canvas.drawTextOnPath(this.label, this.path, 0.0F, unit * 5 / 2, this.textPaint);
         KeyboardDrawUtil.applyColor(new StringBuilder("#"), text, this.strokePaint);
         this.strokePaint.setStyle(Paint.Style.STROKE);
-        this.strokePaint.setStrokeWidth((float) unit);
+        this.strokePaint.setStrokeWidth(unit);
         // With width 200 and unit 8, the radius is 92.
-        this.radius = (int) ((width / 2) - unit);
-        this.bounds.set((float) (this.centerX - this.radius), (float) (this.centerY - this.radius), (float) (this.centerX + this.radius), (float) (this.centerY + this.radius));
+        this.radius = (width / 2) - unit;
+        this.bounds.set(this.centerX - this.radius, this.centerY - this.radius, this.centerX + this.radius, this.centerY + this.radius);
         // Canvas angles start at three o'clock and run clockwise. This full-strength arc spans 10°
         // to 230°.
         canvas.drawArc(this.bounds, 10.0F, 220.0F, false, this.strokePaint);
         KeyboardDrawUtil.applyColor(new StringBuilder("#80"), text, this.strokePaint);
-        this.bounds.set((float) (this.centerX - this.radius), (float) (this.centerY - this.radius), (float) (this.centerX + this.radius), (float) (this.centerY + this.radius));
+        this.bounds.set(this.centerX - this.radius, this.centerY - this.radius, this.centerX + this.radius, this.centerY + this.radius);
         // Drawn with "#80" before the colour, which as an ARGB string is half alpha. It spans 10°
         // to 280° and overlays the first arc.
         canvas.drawArc(this.bounds, 10.0F, 270.0F, false, this.strokePaint);
-        this.strokePaint.setStrokeWidth((float) (unit * 3));
+        this.strokePaint.setStrokeWidth(unit * 3);
         this.radius = (int) MathUtils.mulDivOffset(unit, 7, 2, width / 2);
-        this.bounds.set((float) (this.centerX - this.radius), (float) (this.centerY - this.radius), (float) (this.centerX + this.radius), (float) (this.centerY + this.radius));
+        this.bounds.set(this.centerX - this.radius, this.centerY - this.radius, this.centerX + this.radius, this.centerY + this.radius);
         canvas.drawArc(this.bounds, 10.0F, 270.0F, false, this.strokePaint);
         // Paint state carries over from the arcs, so full-strength colour is applied again for the
         // bars.
         KeyboardDrawUtil.applyColor(new StringBuilder("#"), text, this.strokePaint);
-        this.strokePaint.setStrokeWidth((float) (unit / 2));
+        this.strokePaint.setStrokeWidth(unit / 2);
         this.strokePaint.setPathEffect(this.cornerEffect);
         this.strokePaint.setStyle(Paint.Style.FILL);
         this.path.reset();
         // The bars stack upward from mid-height, each stepSize tall with spacing between them.
         // With height 200, stepSize 10 and spacing 4 they span y 100–90, 86–76, 72–62, 58–48 and
         // 48–38.
-        this.path.moveTo((float) left, (float) (height / 2));
-        this.path.lineTo((float) right, (float) (height / 2));
-        this.path.lineTo((float) right, (float) (height / 2 - stepSize));
-        this.path.lineTo((float) left, (float) (height / 2 - stepSize));
-        this.path.lineTo((float) left, (float) (height / 2));
+        this.path.moveTo(left, height / 2);
+        this.path.lineTo(right, height / 2);
+        this.path.lineTo(right, height / 2 - stepSize);
+        this.path.lineTo(left, height / 2 - stepSize);
+        this.path.lineTo(left, height / 2);
         canvas.drawPath(this.path, this.strokePaint);
         this.path.reset();
-        this.path.moveTo((float) left, (float) (height / 2 - (stepSize + spacing)));
-        this.path.lineTo((float) right, (float) (height / 2 - (stepSize + spacing)));
-        this.path.lineTo((float) right, (float) (height / 2 - (stepSize * 2 + spacing)));
-        this.path.lineTo((float) left, (float) (height / 2 - (stepSize * 2 + spacing)));
-        this.path.lineTo((float) left, (float) (height / 2 - (stepSize + spacing)));
+        this.path.moveTo(left, height / 2 - (stepSize + spacing));
+        this.path.lineTo(right, height / 2 - (stepSize + spacing));
+        this.path.lineTo(right, height / 2 - (stepSize * 2 + spacing));
+        this.path.lineTo(left, height / 2 - (stepSize * 2 + spacing));
+        this.path.lineTo(left, height / 2 - (stepSize + spacing));
         canvas.drawPath(this.path, this.strokePaint);
         this.path.reset();
-        this.path.moveTo((float) left, (float) (height / 2 - (stepSize * 2 + (spacing * 2))));
-        this.path.lineTo((float) right, (float) (height / 2 - (stepSize * 2 + (spacing * 2))));
-        this.path.lineTo((float) right, (float) (height / 2 - (stepSize * 3 + (spacing * 2))));
-        this.path.lineTo((float) left, (float) (height / 2 - (stepSize * 3 + (spacing * 2))));
-        this.path.lineTo((float) left, (float) (height / 2 - (stepSize * 2 + (spacing * 2))));
+        this.path.moveTo(left, height / 2 - (stepSize * 2 + (spacing * 2)));
+        this.path.lineTo(right, height / 2 - (stepSize * 2 + (spacing * 2)));
+        this.path.lineTo(right, height / 2 - (stepSize * 3 + (spacing * 2)));
+        this.path.lineTo(left, height / 2 - (stepSize * 3 + (spacing * 2)));
+        this.path.lineTo(left, height / 2 - (stepSize * 2 + (spacing * 2)));
         canvas.drawPath(this.path, this.strokePaint);
         this.path.reset();
-        this.path.moveTo((float) left, (float) (height / 2 - (stepSize * 3 + (spacing * 3))));
-        this.path.lineTo((float) right, (float) (height / 2 - (stepSize * 3 + (spacing * 3))));
-        this.path.lineTo((float) right, (float) (height / 2 - (stepSize * 4 + (spacing * 3))));
-        this.path.lineTo((float) left, (float) (height / 2 - (stepSize * 4 + (spacing * 3))));
-        this.path.lineTo((float) left, (float) (height / 2 - (stepSize * 3 + (spacing * 3))));
+        this.path.moveTo(left, height / 2 - (stepSize * 3 + (spacing * 3)));
+        this.path.lineTo(right, height / 2 - (stepSize * 3 + (spacing * 3)));
+        this.path.lineTo(right, height / 2 - (stepSize * 4 + (spacing * 3)));
+        this.path.lineTo(left, height / 2 - (stepSize * 4 + (spacing * 3)));
+        this.path.lineTo(left, height / 2 - (stepSize * 3 + (spacing * 3)));
         canvas.drawPath(this.path, this.strokePaint);
         this.path.reset();
         // The fifth bar has no gap below it, and its ends are moved by a unit-based offset.
-        this.path.moveTo(MathUtils.mulDivOffset(unit, 3, 2, left), (float) (height / 2 - (stepSize * 4 + (spacing * 3))));
-        this.path.lineTo(Arithmetic.mulDivOffset(unit, 3, 2, right), (float) (height / 2 - (stepSize * 4 + (spacing * 3))));
-        this.path.lineTo(Arithmetic.mulDivOffset(unit, 3, 2, right), (float) (height / 2 - (stepSize * 5 + (spacing * 3))));
-        this.path.lineTo(MathUtils.mulDivOffset(unit, 3, 2, left), (float) (height / 2 - (stepSize * 5 + (spacing * 3))));
-        this.path.lineTo(MathUtils.mulDivOffset(unit, 3, 2, left), (float) (height / 2 - (stepSize * 4 + (spacing * 3))));
+        this.path.moveTo(MathUtils.mulDivOffset(unit, 3, 2, left), height / 2 - (stepSize * 4 + (spacing * 3)));
+        this.path.lineTo(Arithmetic.mulDivOffset(unit, 3, 2, right), height / 2 - (stepSize * 4 + (spacing * 3)));
+        this.path.lineTo(Arithmetic.mulDivOffset(unit, 3, 2, right), height / 2 - (stepSize * 5 + (spacing * 3)));
+        this.path.lineTo(MathUtils.mulDivOffset(unit, 3, 2, left), height / 2 - (stepSize * 5 + (spacing * 3)));
+        this.path.lineTo(MathUtils.mulDivOffset(unit, 3, 2, left), height / 2 - (stepSize * 4 + (spacing * 3)));
         canvas.drawPath(this.path, this.strokePaint);
     }
 

@@ -67,18 +67,18 @@ public final class SignalIconView extends RelativeLayout implements TextTarget {
       super.onDraw(canvas);
       KeyboardDrawUtil.setPaintColor(new StringBuilder("#"), this.colorHex, this.paint);
       this.paint.setStyle(Paint.Style.FILL);
-      this.paint.setStrokeWidth((float)(this.unit / 2));
+      this.paint.setStrokeWidth(this.unit / 2);
       canvas.drawPath(this.path, this.paint);
       this.paint.setStyle(Paint.Style.STROKE);
       // Two horizontal lines run from width / 3 to the left edge, four units above and below the
       // vertical center.
-      canvas.drawLine((float)(this.width / 3), (float)(this.height / 2 - this.unit * 4), (float)NONE, (float)(this.height / 2 - this.unit * 4), this.paint);
-      canvas.drawLine((float)(this.width / 3), (float)(this.height / 2 + this.unit * 4), (float)NONE, (float)(this.height / 2 + this.unit * 4), this.paint);
+      canvas.drawLine(this.width / 3, this.height / 2 - this.unit * 4, NONE, this.height / 2 - this.unit * 4, this.paint);
+      canvas.drawLine(this.width / 3, this.height / 2 + this.unit * 4, NONE, this.height / 2 + this.unit * 4, this.paint);
       // The circle and the line after it are drawn in black. The theme color is applied again at
       // the start of each draw.
       this.paint.setColor(Color.BLACK);
-      this.paint.setStrokeWidth((float)this.unit);
-      canvas.drawCircle((float)(this.iconX + this.unit * 2), (float)(this.iconY - this.unit * 2), (float)(3 * this.unit), this.paint);
-      canvas.drawLine((float)(this.iconX + this.unit * 4), (float)this.iconY, (float)(this.iconX + this.unit * 8), (float)(this.height / 2 + this.unit * 4), this.paint);
+      this.paint.setStrokeWidth(this.unit);
+      canvas.drawCircle(this.iconX + this.unit * 2, this.iconY - this.unit * 2, 3 * this.unit, this.paint);
+      canvas.drawLine(this.iconX + this.unit * 4, this.iconY, this.iconX + this.unit * 8, this.height / 2 + this.unit * 4, this.paint);
    }
 }

@@ -107,7 +107,7 @@ public final class StatusView extends RelativeLayout implements StatusListener {
    public final void onDraw(Canvas canvas) {
       super.onDraw(canvas);
       // The text is three units tall, so 60 px for unit 20.
-      this.textPaint.setTextSize((float)(3 * this.unit));
+      this.textPaint.setTextSize(3 * this.unit);
       this.textPaint.setStyle(Paint.Style.FILL);
       this.textPaint.setTypeface(this.typeface);
       // parseColor throws on a malformed value, so colorHex must be a valid hex color without the
@@ -115,18 +115,18 @@ public final class StatusView extends RelativeLayout implements StatusListener {
       this.textPaint.setColor(Color.parseColor("#" + this.colorHex));
       // The three lines share one path and are stacked by their vertical offsets.
       this.textPath.reset();
-      this.textPath.moveTo((float)NONE, (float)(3 * this.unit));
-      this.textPath.lineTo((float)this.width, (float)(3 * this.unit));
+      this.textPath.moveTo(NONE, 3 * this.unit);
+      this.textPath.lineTo(this.width, 3 * this.unit);
       canvas.drawTextOnPath(this.carrierName, this.textPath, 0.0F, 0.0F, this.textPaint);
       this.textPath.reset();
-      this.textPath.moveTo((float)NONE, (float)(3 * this.unit));
-      this.textPath.lineTo((float)this.width, (float)(3 * this.unit));
+      this.textPath.moveTo(NONE, 3 * this.unit);
+      this.textPath.lineTo(this.width, 3 * this.unit);
       // With unit 20 the baselines fall at y = 60, 150 and 240. 9 * unit / 2 is integer division,
       // so unit 21 gives an offset of 94.
-      canvas.drawTextOnPath(this.wifiStatus, this.textPath, 0.0F, (float)(9 * this.unit / 2), this.textPaint);
+      canvas.drawTextOnPath(this.wifiStatus, this.textPath, 0.0F, 9 * this.unit / 2, this.textPaint);
       this.textPath.reset();
-      this.textPath.moveTo((float)NONE, (float)(3 * this.unit));
-      this.textPath.lineTo((float)this.width, (float)(3 * this.unit));
-      canvas.drawTextOnPath(this.bluetoothStatus, this.textPath, 0.0F, (float)(9 * this.unit), this.textPaint);
+      this.textPath.moveTo(NONE, 3 * this.unit);
+      this.textPath.lineTo(this.width, 3 * this.unit);
+      canvas.drawTextOnPath(this.bluetoothStatus, this.textPath, 0.0F, 9 * this.unit, this.textPaint);
    }
 }

@@ -130,11 +130,11 @@ public final class WeatherView extends RelativeLayout implements WeatherListener
    public final void onDraw(Canvas canvas) {
       super.onDraw(canvas);
       this.paint.setStyle(Paint.Style.STROKE);
-      this.paint.setStrokeWidth((float)(this.unit / 4));
+      this.paint.setStrokeWidth(this.unit / 4);
       KeyboardDrawUtil.setPaintColor(new StringBuilder("#"), this.colorHex, this.paint);
       // The text is 2.5 units tall, 50 px for unit 20. An offset of half that size, 25 px, places
       // it below the center line.
-      this.textPaint.setTextSize((float)(5 * this.unit / 2));
+      this.textPaint.setTextSize(5 * this.unit / 2);
       this.textPaint.setStyle(Paint.Style.FILL);
       this.textPaint.setTypeface(this.typeface);
       this.textPaint.setColor(Color.parseColor("#" + this.colorHex));
@@ -142,27 +142,27 @@ public final class WeatherView extends RelativeLayout implements WeatherListener
       // which is 440 to 560 for width 600.
       this.textPaint.setTextAlign(Paint.Align.CENTER);
       this.path.reset();
-      this.path.moveTo((float)(this.width - this.sideOffset + 2 * this.unit), (float)(this.height / 2));
-      this.path.lineTo((float)(this.width - 2 * this.unit), (float)(this.height / 2));
-      canvas.drawTextOnPath(this.temperatureText, this.path, 0.0F, (float)(5 * this.unit / 2 / 2), this.textPaint);
+      this.path.moveTo(this.width - this.sideOffset + 2 * this.unit, this.height / 2);
+      this.path.lineTo(this.width - 2 * this.unit, this.height / 2);
+      canvas.drawTextOnPath(this.temperatureText, this.path, 0.0F, 5 * this.unit / 2 / 2, this.textPaint);
       // Connector line from the temperature area to the left text block.
       this.path.reset();
       // For width 600 the line runs from (420, three quarters of the height) to (160, half the
       // height) and on to x = 120.
-      this.path.moveTo((float)(this.width - this.sideOffset + this.unit), (float)(this.height - this.height / 4));
-      this.path.lineTo((float)(this.width - this.sideOffset - 2 * this.unit), (float)(this.height / 2));
-      this.path.lineTo((float)(this.width / 5), (float)(this.height / 2));
+      this.path.moveTo(this.width - this.sideOffset + this.unit, this.height - this.height / 4);
+      this.path.lineTo(this.width - this.sideOffset - 2 * this.unit, this.height / 2);
+      this.path.lineTo(this.width / 5, this.height / 2);
       canvas.drawPath(this.path, this.paint);
       // The location sits one unit above the connector and the condition 2.5 units below it. Both
       // are centered between width / 5 and the connector's bend.
-      this.textPaint.setTextSize((float)(3 * this.unit / 2));
+      this.textPaint.setTextSize(3 * this.unit / 2);
       this.path.reset();
-      this.path.moveTo((float)(this.width / 5), (float)(this.height / 2));
-      this.path.lineTo((float)(this.width - this.sideOffset - 2 * this.unit), (float)(this.height / 2));
-      canvas.drawTextOnPath(this.location, this.path, 0.0F, (float)(-this.unit), this.textPaint);
+      this.path.moveTo(this.width / 5, this.height / 2);
+      this.path.lineTo(this.width - this.sideOffset - 2 * this.unit, this.height / 2);
+      canvas.drawTextOnPath(this.location, this.path, 0.0F, -this.unit, this.textPaint);
       this.path.reset();
-      this.path.moveTo((float)(this.width / 5), (float)(this.height / 2));
-      this.path.lineTo((float)(this.width - this.sideOffset - 2 * this.unit), (float)(this.height / 2));
-      canvas.drawTextOnPath(this.conditionText, this.path, 0.0F, (float)(5 * this.unit / 2), this.textPaint);
+      this.path.moveTo(this.width / 5, this.height / 2);
+      this.path.lineTo(this.width - this.sideOffset - 2 * this.unit, this.height / 2);
+      canvas.drawTextOnPath(this.conditionText, this.path, 0.0F, 5 * this.unit / 2, this.textPaint);
    }
 }
